@@ -50,11 +50,10 @@ String value;
  */
 boolean sortOption=false;
     /**
-     * Timestamp stored with each message, e.g. "05-03-2024 02:07:09". "hh" is the 12-hour clock
-     * with no AM/PM marker, so 2 AM and 2 PM give the same text.
+     * Timestamp stored with each message, e.g. "05-03-2024 14:07:09", on the 24-hour clock.
      */
     public static String GetToday() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String currentDateTime = sdf1.format(new Date());
         return currentDateTime;
     }

@@ -29,7 +29,7 @@ public class UpdateActivity extends AppCompatActivity {
     DBHelper dbHelper;
      LinearLayout linearLayout;
     public  static String GetToday() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String currentDateTime = sdf1.format(new Date());
         // Same format as MainActivity.GetToday, so updated rows sort and display like new ones.
         // Saving replaces the original time.
@@ -85,7 +85,7 @@ public class UpdateActivity extends AppCompatActivity {
             String msg=etMessageBox.getText().toString();
             String tim=GetToday();
             String title=titleBox.getText().toString();
-            dbHelper.updateContact(category,id,  tim,title,msg);
+            store(tim,title,msg);
             Intent intent=new Intent(getApplicationContext(),HomeActivity.class);
             intent.putExtra("act","no");
             startActivity(intent);
@@ -97,6 +97,10 @@ public class UpdateActivity extends AppCompatActivity {
 
         }
 
+    }
+    /** Writes the edited row back; AddActivity inserts a new one instead. */
+    void store(String time,String title,String message){
+        dbHelper.updateContact(category,id,time,title,message);
     }
     public void exit(View v){
         // Cancel goes to MainActivity with "act"="no", unlike save and back, which go to
