@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -172,10 +173,44 @@ public class MessageStoreTest {
     public void deleteAllEmptiesTheTableAfterYes() throws Exception {
         MainActivity home = home("a", "b");
         menu(home).performIdentifierAction(R.id.delete_all, 0);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(titles(follow()).isEmpty());
     }
+    @Test
+    public void secondBackWithinTwoSecondsAsksThenYesExits() throws Exception {
+        MainActivity home = home();
+        home.onBackPressed();
+        home.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure want to exit?", text(dialog.getWindow().getDecorView(), android.R.id.message));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void popScreenShowsTheSaveDialog() {
+        Robolectric.buildActivity(PopActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.save_pop).isShown());
+    }
+
+    @Test
+    public void ordersFollowTheSavedTimeAndFilterMatchesTitleOrMessage() {
+        DBHelper db = db();
+        db.insertContact("temp_messages", "31-01-2026 14:00:00", "january", "Afternoon");
+        db.insertContact("temp_messages", "01-02-2026 02:00:00", "february", "night");
+        db.insertContact("temp_messages", "31-01-2026 09:00:00", "morning", "x");
+        assertEquals(Arrays.asList("february", "january", "morning"), titlesOf(db.getImages("temp_messages")));
+        assertEquals(Arrays.asList("morning", "january", "february"), titlesOf(db.getImagesA("temp_messages")));
+        ArrayList<MessagePojo> shown = db.getImages("temp_messages");
+        SqlFAdapter adapter = new SqlFAdapter(app, shown);
+        adapter.filter("NOON");
+        assertEquals(Arrays.asList("january"), titlesOf(shown));
+        adapter.filter("r");
+        assertEquals(Arrays.asList("february", "january", "morning"), titlesOf(shown));
+    }
+
     /** Clicks the view that shows the given word. */
     static void click(Activity activity, String word) {
         ArrayList<View> found = new ArrayList<>();
@@ -215,10 +250,13 @@ public class MessageStoreTest {
     }
 
     private static ArrayList<String> titles(Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.messages);
+        return titlesOf(((SqlAdapter) ((ListView) activity.findViewById(R.id.messages)).getAdapter()).messages);
+    }
+
+    private static ArrayList<String> titlesOf(ArrayList<MessagePojo> messages) {
         ArrayList<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            titles.add(((MessagePojo) list.getItemAtPosition(i)).getTitle());
+        for (MessagePojo message : messages) {
+            titles.add(message.getTitle());
         }
         return titles;
     }
