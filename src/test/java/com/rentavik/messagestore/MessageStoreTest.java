@@ -177,6 +177,7 @@ public class MessageStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(titles(follow()).isEmpty());
     }
+
     @Test
     public void secondBackWithinTwoSecondsAsksThenYesExits() throws Exception {
         MainActivity home = home();
