@@ -87,7 +87,7 @@ boolean disable =false,m;
 
             // An "act" extra of "copy" opens the save-from-clipboard dialog at once. Callers that
             // should not show it pass "no".
-            if(value.equals("copy")){
+            if("copy".equals(value)){
 
                addDialog();
 
@@ -383,7 +383,7 @@ boolean disable =false,m;
 
     /**
      * Returns the first clip item as text only when its description includes text/plain. Otherwise
-     * it returns null. String.valueOf turns a null item text into "null".
+     * it returns null, as it does when that item has no text.
      */
     public  String readFromClipboard() {
 
@@ -394,7 +394,7 @@ boolean disable =false,m;
                 ClipDescription description = clipboard.getPrimaryClipDescription();
                 ClipData data = clipboard.getPrimaryClip();
                 if(data != null && description != null && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))
-                    return String.valueOf(data.getItemAt(0).getText());
+                    return data.getItemAt(0).getText() == null ? null : data.getItemAt(0).getText().toString();
 
             }
             return null;

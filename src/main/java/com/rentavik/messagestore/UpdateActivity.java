@@ -119,7 +119,7 @@ public class UpdateActivity extends AppCompatActivity {
             ClipDescription description = clipboard.getPrimaryClipDescription();
             ClipData data = clipboard.getPrimaryClip();
             if(data != null && description != null && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))
-                return String.valueOf(data.getItemAt(0).getText());
+                return data.getItemAt(0).getText() == null ? null : data.getItemAt(0).getText().toString();
 
         }
         return null;

@@ -64,6 +64,9 @@ public class MessageStoreTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(follow() instanceof HomeActivity);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
