@@ -118,8 +118,10 @@ public class UpdateActivity extends AppCompatActivity {
         if(clipboard.hasPrimaryClip()){
             ClipDescription description = clipboard.getPrimaryClipDescription();
             ClipData data = clipboard.getPrimaryClip();
-            if(data != null && description != null && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))
-                return data.getItemAt(0).getText() == null ? null : data.getItemAt(0).getText().toString();
+            if(data != null && description != null && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                CharSequence text = data.getItemAt(0).getText();
+                return text == null ? null : text.toString();
+            }
 
         }
         return null;
