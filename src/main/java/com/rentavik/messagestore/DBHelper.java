@@ -34,12 +34,12 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /** Newest first. */
-    public ArrayList<MessagePojo> getImages(String table) {
+    public ArrayList<MessagePojo> getMessages(String table) {
         return read(table, BY_TIME + " DESC, id DESC");
     }
 
     /** Oldest first. */
-    public ArrayList<MessagePojo> getImagesA(String table) {
+    public ArrayList<MessagePojo> getMessagesA(String table) {
         return read(table, BY_TIME + ", id");
     }
 

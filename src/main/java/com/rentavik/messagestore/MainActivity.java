@@ -143,9 +143,9 @@ boolean disable =false,m;
         listView.setAdapter(null);
         mydb=new DBHelper(this);
         messagePojos=new ArrayList<>();
-        // getImages gives the default order. loadA uses getImagesA for the other order, and
+        // getMessages gives the default order. loadA uses getMessagesA for the other order, and
         // sortOption records which one is shown.
-        messagePojos.addAll(mydb.getImages("temp_messages"));
+        messagePojos.addAll(mydb.getMessages("temp_messages"));
         sqlFAdapter=new SqlFAdapter(this,
                messagePojos);
 
@@ -471,13 +471,13 @@ boolean disable =false,m;
 
     }
     /**
-     * Same as load() but uses getImagesA. It always returns true.
+     * Same as load() but uses getMessagesA. It always returns true.
      */
     public boolean loadA(){
         listView.setAdapter(null);
         mydb=new DBHelper(this);
         messagePojos=new ArrayList<>();
-        messagePojos.addAll(mydb.getImagesA("temp_messages"));
+        messagePojos.addAll(mydb.getMessagesA("temp_messages"));
         sqlFAdapter=new SqlFAdapter(this,
                 messagePojos);
 

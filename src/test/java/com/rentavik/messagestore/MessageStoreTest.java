@@ -78,7 +78,7 @@ public class MessageStoreTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.category_layout).getVisibility());
         click(add, "Save");
         assertEquals("Fields can't be empty...", ShadowToast.getTextOfLatestToast());
-        assertTrue(db().getImages("temp_messages").isEmpty());
+        assertTrue(db().getMessages("temp_messages").isEmpty());
         ((EditText) add.findViewById(R.id.titleBox)).setText("Groceries");
         clipboard("milk");
         click(add, "Paste");
@@ -130,7 +130,7 @@ public class MessageStoreTest {
         ((EditText) dialog.findViewById(R.id.title_pop)).setText("Quote");
         dialog.findViewById(R.id.save_pop).performClick();
         assertTrue(main.isFinishing());
-        assertEquals("copied words", db().getImages("temp_messages").get(0).getMessage());
+        assertEquals("copied words", db().getMessages("temp_messages").get(0).getMessage());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class MessageStoreTest {
         menu(home).performIdentifierAction(R.id.auto_save, 0);
         clipboard("saved alone");
         assertNull(shadowOf(app).getNextStartedActivity());
-        MessagePojo saved = db().getImages("temp_messages").get(0);
+        MessagePojo saved = db().getMessages("temp_messages").get(0);
         assertEquals("saved alone", saved.getMessage());
         assertFalse(saved.getTitle().isEmpty());
 
@@ -149,7 +149,7 @@ public class MessageStoreTest {
         assertFalse(new PreferenceUtil(app).readBoolean("auto", true));
         clipboard("ignored");
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(1, db().getImages("temp_messages").size());
+        assertEquals(1, db().getMessages("temp_messages").size());
         home.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         click(home, "Add");
@@ -165,11 +165,11 @@ public class MessageStoreTest {
         assertEquals("old text", ((EditText) edit.findViewById(R.id.etMessageBox)).getText().toString());
         click(edit, "Clear");
         click(edit, "Save");
-        assertEquals("old text", db().getImages("temp_messages").get(0).getMessage());
+        assertEquals("old text", db().getMessages("temp_messages").get(0).getMessage());
         ((EditText) edit.findViewById(R.id.etMessageBox)).setText("new text");
         click(edit, "Save");
         assertEquals(Arrays.asList("old"), titles(follow()));
-        assertEquals("new text", db().getImages("temp_messages").get(0).getMessage());
+        assertEquals("new text", db().getMessages("temp_messages").get(0).getMessage());
     }
 
     @Test
@@ -205,9 +205,9 @@ public class MessageStoreTest {
         db.insertContact("temp_messages", "31-01-2026 14:00:00", "january", "Afternoon");
         db.insertContact("temp_messages", "01-02-2026 02:00:00", "february", "night");
         db.insertContact("temp_messages", "31-01-2026 09:00:00", "morning", "x");
-        assertEquals(Arrays.asList("february", "january", "morning"), titlesOf(db.getImages("temp_messages")));
-        assertEquals(Arrays.asList("morning", "january", "february"), titlesOf(db.getImagesA("temp_messages")));
-        ArrayList<MessagePojo> shown = db.getImages("temp_messages");
+        assertEquals(Arrays.asList("february", "january", "morning"), titlesOf(db.getMessages("temp_messages")));
+        assertEquals(Arrays.asList("morning", "january", "february"), titlesOf(db.getMessagesA("temp_messages")));
+        ArrayList<MessagePojo> shown = db.getMessages("temp_messages");
         SqlFAdapter adapter = new SqlFAdapter(app, shown);
         adapter.filter("NOON");
         assertEquals(Arrays.asList("january"), titlesOf(shown));
