@@ -18,6 +18,6 @@ public class AddActivity extends UpdateActivity {
 
     @Override
     void store(String time, String title, String message) {
-        dbHelper.insertContact("temp_messages", time, title, message);
+        dbHelper.insertMessage("temp_messages", time, title, message);
     }
 }

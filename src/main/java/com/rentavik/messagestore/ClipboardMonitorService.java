@@ -46,7 +46,7 @@ public class ClipboardMonitorService extends Service {
             return;
         }
         if (preferenceUtil.readBoolean("auto", false)) {
-            new DBHelper(this).insertContact("temp_messages", MainActivity.GetToday(),
+            new DBHelper(this).insertMessage("temp_messages", MainActivity.GetToday(),
                     "Auto saved", text.toString());
         } else {
             Intent intent = new Intent(this, MainActivity.class);

@@ -55,11 +55,11 @@ public class DBHelper extends SQLiteOpenHelper {
         return messages;
     }
 
-    public void insertContact(String table, String time, String title, String message) {
+    public void insertMessage(String table, String time, String title, String message) {
         getWritableDatabase().insert(table, null, values(time, title, message));
     }
 
-    public void updateContact(String table, int id, String time, String title, String message) {
+    public void updateMessage(String table, int id, String time, String title, String message) {
         getWritableDatabase().update(table, values(time, title, message), "id = ?",
                 new String[]{String.valueOf(id)});
     }

@@ -346,7 +346,7 @@ boolean disable =false,m;
                 // Both the title and the message are required. On failure nothing is saved and the
                 // dialog stays open.
                 if(!titlePop.getText().toString().isEmpty()&&!messagePop.getText().toString().isEmpty()){
-                mydb.insertContact("temp_messages",GetToday(),titlePop.getText().toString(),messagePop.getText().toString());
+                mydb.insertMessage("temp_messages",GetToday(),titlePop.getText().toString(),messagePop.getText().toString());
 
                 dialog.dismiss();
                 try {

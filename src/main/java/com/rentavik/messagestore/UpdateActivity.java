@@ -53,7 +53,7 @@ public class UpdateActivity extends AppCompatActivity {
             title=intent.getStringExtra("title");
             message=intent.getStringExtra("message");
             time=intent.getStringExtra("time");
-            // id defaults to 0 when the extra is missing. In that case updateContact receives 0 as
+            // id defaults to 0 when the extra is missing. In that case updateMessage receives 0 as
             // the row id.
             id=intent.getIntExtra("id",0);
             category=intent.getStringExtra("category");
@@ -100,7 +100,7 @@ public class UpdateActivity extends AppCompatActivity {
     }
     /** Writes the edited row back; AddActivity inserts a new one instead. */
     void store(String time,String title,String message){
-        dbHelper.updateContact(category,id,time,title,message);
+        dbHelper.updateMessage(category,id,time,title,message);
     }
     public void exit(View v){
         // Cancel goes to MainActivity with "act"="no", unlike save and back, which go to

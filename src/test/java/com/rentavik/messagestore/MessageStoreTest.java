@@ -110,7 +110,7 @@ public class MessageStoreTest {
         assertEquals(Arrays.asList("first", "second"), titles(home));
         menu(home).performIdentifierAction(R.id.sort, 0);
         assertEquals(Arrays.asList("second", "first"), titles(home));
-        db().insertContact("temp_messages", MainActivity.GetToday(), "third", "m");
+        db().insertMessage("temp_messages", MainActivity.GetToday(), "third", "m");
         menu(home).performIdentifierAction(R.id.refresh, 0);
         assertEquals(3, titles(home).size());
     }
@@ -202,9 +202,9 @@ public class MessageStoreTest {
     @Test
     public void ordersFollowTheSavedTimeAndFilterMatchesTitleOrMessage() {
         DBHelper db = db();
-        db.insertContact("temp_messages", "31-01-2026 14:00:00", "january", "Afternoon");
-        db.insertContact("temp_messages", "01-02-2026 02:00:00", "february", "night");
-        db.insertContact("temp_messages", "31-01-2026 09:00:00", "morning", "x");
+        db.insertMessage("temp_messages", "31-01-2026 14:00:00", "january", "Afternoon");
+        db.insertMessage("temp_messages", "01-02-2026 02:00:00", "february", "night");
+        db.insertMessage("temp_messages", "31-01-2026 09:00:00", "morning", "x");
         assertEquals(Arrays.asList("february", "january", "morning"), titlesOf(db.getMessages("temp_messages")));
         assertEquals(Arrays.asList("morning", "january", "february"), titlesOf(db.getMessagesA("temp_messages")));
         ArrayList<MessagePojo> shown = db.getMessages("temp_messages");
@@ -224,7 +224,7 @@ public class MessageStoreTest {
 
     private MainActivity home(String... titles) {
         for (String title : titles) {
-            db().insertContact("temp_messages", MainActivity.GetToday(), title, title + " text");
+            db().insertMessage("temp_messages", MainActivity.GetToday(), title, title + " text");
         }
         return Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("act", "no")).setup().get();
