@@ -54,8 +54,7 @@ boolean sortOption=false;
      */
     public static String GetToday() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentDateTime = sdf1.format(new Date());
-        return currentDateTime;
+        return sdf1.format(new Date());
     }
 
 boolean autoSave =false;

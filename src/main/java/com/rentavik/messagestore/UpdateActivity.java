@@ -30,10 +30,9 @@ public class UpdateActivity extends AppCompatActivity {
      LinearLayout linearLayout;
     public  static String GetToday() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentDateTime = sdf1.format(new Date());
         // Same format as MainActivity.GetToday, so updated rows sort and display like new ones.
         // Saving replaces the original time.
-        return currentDateTime;
+        return sdf1.format(new Date());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
