@@ -104,9 +104,9 @@ public class UpdateActivity extends AppCompatActivity {
     public void exit(View v){
         // Cancel goes to MainActivity with "act"="no", unlike save and back, which go to
         // HomeActivity.
-        Intent addIntent = new Intent(getApplicationContext(), MainActivity.class);
-        addIntent.putExtra("act","no");
-        startActivity(addIntent);
+        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+        mainIntent.putExtra("act","no");
+        startActivity(mainIntent);
         finish();
     }
     public  String readFromClipboard() {
